@@ -320,8 +320,9 @@ public class FinalEngine extends LandscapeEngine {
 	}
 
 	public void initBackground() {
-		// Removes the previous background sprite before adding new ones.
+		// Removes the previous background sprites before adding new ones.
 		removeSprites(Background.class);
+		removeSprites(BackgroundSolid.class);
 		Background city = new Background(this);
 		city.generateRandomPlane();
 		city.init();

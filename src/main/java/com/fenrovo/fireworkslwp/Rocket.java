@@ -326,7 +326,7 @@ public class Rocket {
 	}
 	public void sort(GL10 gl){
 		float[] mat=new float[16];
-		((GL11)gl).glGetFloatv(GL10.GL_MODELVIEW_MATRIX, mat, 0);
+		((GL11)gl).glGetFloatv(GL11.GL_MODELVIEW_MATRIX, mat, 0);
 		float xPov=mat[12];
 		float yPov=mat[12];
 		float zPov=mat[14];
