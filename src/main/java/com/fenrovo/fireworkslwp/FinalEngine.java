@@ -214,7 +214,7 @@ public class FinalEngine extends LandscapeEngine {
 		}
 
 		// draw trails (Framebuffer)
-		if (s.trailLength > 0) {
+		if (s.trailLength > 0 && frameBufferOES) {
 			drawTrails(gl);
 		} else {
 			// draw current frame only, without feedback of older frames

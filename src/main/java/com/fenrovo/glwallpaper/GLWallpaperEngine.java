@@ -18,11 +18,15 @@ public class GLWallpaperEngine extends OpenGLEngine implements GLSurfaceView.Ren
 	public void onSurfaceCreated(GL10 gl, EGLConfig config) {
 		// a new context has none of the old textures
 		initialized = false;
-		init(gl);
 	}
 
 	@Override
 	public void onSurfaceChanged(GL10 gl, int width, int height) {
+		// init waits for the size: what it places on the screen needs the surface's aspect
+		if (!initialized) {
+			aspect = width / (float) height;
+			init(gl);
+		}
 		setSize(gl, width, height);
 	}
 

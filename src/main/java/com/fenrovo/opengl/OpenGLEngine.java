@@ -140,7 +140,9 @@ public class OpenGLEngine {
 	 * A file in the app's files dir, or at an absolute path; null when it can't be read.
 	 */
 	public Bitmap loadBitmap(String file, int maxSize, Bitmap.Config config) {
-		return fit(BitmapFactory.decodeFile(path(file), decodeOptions(config)), maxSize);
+		String path = path(file);
+		if (!new File(path).isFile()) return null;
+		return fit(BitmapFactory.decodeFile(path, decodeOptions(config)), maxSize);
 	}
 
 	/**
