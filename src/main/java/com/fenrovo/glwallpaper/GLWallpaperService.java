@@ -61,31 +61,15 @@ public class GLWallpaperService extends WallpaperService {
 		}
 
 		@Override
-		public void onSurfaceCreated(SurfaceHolder holder) {
-			super.onSurfaceCreated(holder);
-			glSurfaceView.surfaceCreated(holder);
-		}
-
-		@Override
-		public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-			super.onSurfaceChanged(holder, format, width, height);
-			glSurfaceView.surfaceChanged(holder, format, width, height);
-		}
-
-		@Override
-		public void onSurfaceDestroyed(SurfaceHolder holder) {
-			super.onSurfaceDestroyed(holder);
-			glSurfaceView.surfaceDestroyed(holder);
-		}
-
-		@Override
 		public void onDestroy() {
 			super.onDestroy();
 			glSurfaceView.onDetachedFromWindow();
 		}
 
 		/**
-		 * A GLSurfaceView that draws on the wallpaper's surface instead of a window of its own.
+		 * A GLSurfaceView that draws on the wallpaper's surface instead of a window of its own: it
+		 * registers itself as a callback of that surface's holder, which tells it of the surface's
+		 * creation, size and end.
 		 */
 		public class WallpaperGLSurfaceView extends GLSurfaceView {
 			public WallpaperGLSurfaceView(Context context) {

@@ -123,6 +123,7 @@ public class LandscapeActivity extends GLWallpaperActivity {
         // The grant state is read again with hasPermission instead of using grantResults.
         switch (requestCode) {
             case ALL_PERMISSIONS_RESULT:
+                permissionsRejected.clear();
                 for (String perms : permissionsToRequest) {
                     if (!hasPermission(perms)) {
                         permissionsRejected.add(perms);
@@ -422,7 +423,7 @@ public class LandscapeActivity extends GLWallpaperActivity {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     e.s.sunRise = seekBar.getProgress();
                     if (e.s.sunSet <= e.s.sunRise) {
-                        e.s.sunSet = e.s.sunRise - 1;
+                        e.s.sunSet = e.s.sunRise + 1;
                         setValues();
                     }
                     saveSettings();
@@ -445,7 +446,7 @@ public class LandscapeActivity extends GLWallpaperActivity {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     e.s.sunSet = seekBar.getProgress();
                     if (e.s.sunRise >= e.s.sunSet) {
-                        e.s.sunRise = e.s.sunSet + 1;
+                        e.s.sunRise = e.s.sunSet - 1;
                         setValues();
                     }
                     saveSettings();
