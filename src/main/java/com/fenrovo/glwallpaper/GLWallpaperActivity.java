@@ -21,7 +21,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -150,17 +149,12 @@ public class GLWallpaperActivity extends Activity {
 			Image image = images[0];
 			File file = getFileStreamPath(image.filePath);
 			File part = new File(file.getPath() + ".part");
-			try {
-				URLConnection connection = new URL(image.downloadUrl).openConnection();
-				connection.setConnectTimeout(15000);
-				connection.setReadTimeout(30000);
-				try (InputStream in = connection.getInputStream();
-						OutputStream out = new FileOutputStream(part)) {
-					byte[] buffer = new byte[8192];
-					int n;
-					while ((n = in.read(buffer)) > 0) {
-						out.write(buffer, 0, n);
-					}
+			try (InputStream in = new URL(image.downloadUrl).openStream();
+					OutputStream out = new FileOutputStream(part)) {
+				byte[] buffer = new byte[8192];
+				int n;
+				while ((n = in.read(buffer)) > 0) {
+					out.write(buffer, 0, n);
 				}
 			} catch (Exception ex) {
 				Log.w("wallpaper", "download failed: " + image.downloadUrl, ex);
