@@ -122,8 +122,6 @@ public class LandscapeEngine extends GLWallpaperEngine {
             Calendar c = Calendar.getInstance();
             timer = c.get(Calendar.HOUR_OF_DAY) * 3600000L + c.get(Calendar.MINUTE) * 60000L
                     + c.get(Calendar.SECOND) * 1000L + c.get(Calendar.MILLISECOND);
-        } else {
-            timer = s.timeOfDay;
         }
         sunAngle = (sunAngle + s.sunSpinSpeed * 0.05f) % 360;
         for (int i = 0; i < cloudShift.length; i++) {
