@@ -315,6 +315,7 @@ public class FinalEngine extends LandscapeEngine {
 				// If the bitmap could not be loaded, the engine falls back to New York. The next
 				// settings check then loads that city.
 				s.city = FinalHelper.CITY_NEW_YORK;
+				s.imagePath = "";
 			}
 		}
 	}
@@ -426,7 +427,7 @@ public class FinalEngine extends LandscapeEngine {
 		trans.setColor(1,1,1,0.95f);
 		trans.draw(gl);
 		gl.glPopMatrix();
-        fbo.glBlendEquation(GL10.GL_ADD);
+        fbo.glBlendEquation(GL11ExtensionPack.GL_FUNC_ADD);
 
 		gl.glBlendFunc(GL10.GL_ONE, GL10.GL_DST_ALPHA);
 			
@@ -524,10 +525,12 @@ public class FinalEngine extends LandscapeEngine {
 	public void setFlashIntensity(int flashIntensity) {
 		s.flashIntensity = flashIntensity;
 		if (rockets != null) {
-			for (int i = 0, ii = rockets.length; i < ii; i++) {
-				// The flash lasts for the intensity divided by 7 ticks. For example, 70 gives 10
-				// and anything under 7 gives 0.
-				rockets[i].lightDuration = (int)(flashIntensity/7.0f);
+			synchronized (this) {
+				for (int i = 0, ii = rockets.length; i < ii; i++) {
+					// The flash lasts for the intensity divided by 7 ticks. For example, 70 gives 10
+					// and anything under 7 gives 0.
+					rockets[i].lightDuration = (int)(flashIntensity/7.0f);
+				}
 			}
 		}
 	}

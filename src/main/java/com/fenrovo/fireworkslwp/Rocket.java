@@ -365,10 +365,10 @@ public class Rocket {
 			}else{
 				if (particles[i].blinkInterval1>0){
 					color=blinkColor1;
-					brightness=Color.alpha(color);
+					brightness=Color.alpha(color)/255f;
 				}else{
 					color=blinkColor2;
-					brightness=Color.alpha(color);
+					brightness=Color.alpha(color)/255f;
 				}
 			}
 			if (particles[i].life<1){
