@@ -35,9 +35,9 @@ public class FinalSettings extends LandscapeSettings {
 		explosionParticleCount = prefs.getInt("explosion_particle_count",
 				App.context.getResources().getInteger(
 						R.integer.ExplosionParticleCountDefault));
-		// With no saved city, the background defaults to id 3, and an empty path means no
+		// With no saved city, the background defaults to New York, and an empty path means no
 		// downloaded file has been chosen.
-		city = prefs.getInt("city", 3);
+		city = prefs.getInt("city", FinalHelper.CITY_NEW_YORK);
 		cityFilePath = prefs.getString("city_file_path", "");
 		flashIntensity = prefs.getInt("flash_intensity", 20);
 		snowCount = prefs.getInt("snow_count", App.context.getResources()

@@ -64,7 +64,7 @@ public class GLActivity extends LandscapeActivity {
 		e = ((FinalEngine) engine);
 
 		// tell what kind of wallpaper we are running
-		e.type = 1;
+		e.type = FinalEngine.TYPE_FIREWORKS;
 
 		super.registerEngine(e);
 	}

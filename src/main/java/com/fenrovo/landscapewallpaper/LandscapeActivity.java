@@ -83,7 +83,7 @@ public class LandscapeActivity extends GLWallpaperActivity {
 
         // Runtime permission requests exist only from API 23. Below that, hasPermission reports
         // every permission as granted, so the list is always empty there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionsToRequest.size() > 0) {
                 requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), ALL_PERMISSIONS_RESULT);
             }
@@ -562,9 +562,9 @@ public class LandscapeActivity extends GLWallpaperActivity {
     }
 
     /**
-     * Real-time mode stores timeOfDay as -1 and sets the engine clock to 2. Static mode copies the
-     * slider value into both the settings and the engine timer and sets the clock to 1. Either way
-     * the choice is saved.
+     * Real-time mode stores timeOfDay as -1 and sets the engine clock to CLOCK_REAL. Static mode
+     * copies the slider value into both the settings and the engine timer and sets the clock to
+     * CLOCK_STATIC. Either way the choice is saved.
      */
     public void cbRealTimeClick(View v) {
         boolean checked = ((CheckBox) findViewById(R.id.cbRealTime)).isChecked();
@@ -572,13 +572,13 @@ public class LandscapeActivity extends GLWallpaperActivity {
             sbTimeOfDay.setEnabled(false);
             txtTimeOfDay.setText(getString(R.string.usingRealTime));
             e.s.timeOfDay = -1;
-            e.clock = 2;
+            e.clock = LandscapeEngine.CLOCK_REAL;
         } else {
             sbTimeOfDay.setEnabled(true);
             txtTimeOfDay.setText(getString(R.string.staticTime) + ": " + getTimeString(sbTimeOfDay.getProgress()));
             e.s.timeOfDay = sbTimeOfDay.getProgress();
             e.timer = e.s.timeOfDay;
-            e.clock = 1;
+            e.clock = LandscapeEngine.CLOCK_STATIC;
         }
         saveSettings();
     }
