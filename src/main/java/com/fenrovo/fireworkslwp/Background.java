@@ -33,8 +33,8 @@ public class Background extends Sprite
 	 */
 	public void init() {
 		// init z
-		z = e.bgStartDistance + ((float) ((e.s.backgroundDistance / 100.0f) *
-				(e.bgMaxDistance-e.bgStartDistance)));
+		z = e.bgStartDistance + (e.s.backgroundDistance / 100.0f) *
+				(e.bgMaxDistance-e.bgStartDistance);
 		// The camera looks down negative z. For example, backgroundDistance 50 gives 100 + 0.5*100
 		// = 150, then -150.
 		z = -z;

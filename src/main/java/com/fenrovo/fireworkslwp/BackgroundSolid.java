@@ -37,8 +37,8 @@ public class BackgroundSolid extends Sprite
 	 */
 	public void init() {
 		// init z
-		z = e.bgStartDistance + ((float) ((e.s.backgroundDistance / 100.0f) *
-				(e.bgMaxDistance-e.bgStartDistance)));
+		z = e.bgStartDistance + (e.s.backgroundDistance / 100.0f) *
+				(e.bgMaxDistance-e.bgStartDistance);
 		// The extra -1 keeps this plane strictly behind Background at the same distance setting.
 		z = -z - 1;
 		

@@ -187,8 +187,8 @@ public class FinalEngine extends LandscapeEngine {
 						// intensity rises from 0 to power as lightLife approaches lightDuration,
 						// while f fades the colour from 1 toward 0. For example, lightLife 3 of 6
 						// with power 1 gives intensity 0.5 and f 0.5.
-						float intensity = r.power*(1.0f-((float)r.lightLife /(float)r.lightDuration));
-						float f = (float)r.lightLife /(float)r.lightDuration;
+						float intensity = r.power*(1.0f-((float)r.lightLife / r.lightDuration));
+						float f = (float)r.lightLife / r.lightDuration;
 						r.light.setSize(intensity*s.flashIntensity + s.flashIntensity/1.5f,
 								intensity*s.flashIntensity + s.flashIntensity/1.5f);
 						r.light.setColor(f, f, f, f);

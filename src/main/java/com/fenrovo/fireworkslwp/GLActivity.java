@@ -61,7 +61,7 @@ public class GLActivity extends LandscapeActivity {
 	@Override
 	public void registerEngine(GLWallpaperEngine engine) {
 		// get engine so we can access it directly
-		e = ((FinalEngine) engine);
+		e = (FinalEngine) engine;
 
 		// tell what kind of wallpaper we are running
 		e.type = FinalEngine.TYPE_FIREWORKS;

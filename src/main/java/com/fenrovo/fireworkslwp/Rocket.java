@@ -84,7 +84,7 @@ public class Rocket {
 	}
 	public Rocket(FinalEngine hoster,int count){
 		host=hoster;
-		lightDuration=((int) (.1f*host.s.flashIntensity));
+		lightDuration=(int) (.1f*host.s.flashIntensity);
 		particles=new Particle[0];
 		setParticleCount(count);
 		fire();
@@ -162,11 +162,11 @@ public class Rocket {
 			p.blinkColor1=blinkColor1;
 			p.blinkColor2=blinkColor2;
 			if (blinkInterval1>0){
-				p.blinkInterval1=(1+rand.nextInt(blinkInterval1));
+				p.blinkInterval1=1+rand.nextInt(blinkInterval1);
 				blink=true;
 			}
-			p.blinkInterval2=(0);
-			p.life=(100+110.0f*rand.nextFloat());
+			p.blinkInterval2=0;
+			p.life=100+110.0f*rand.nextFloat();
 			
 		}
 		if (blink){
@@ -252,8 +252,7 @@ public class Rocket {
 			blinkInterval1=60;
 			blinkInterval2=5;
 			blinkColor1=0x0;
-			int r1=rand.nextInt(3);
-			switch (r1){
+			switch (rand.nextInt(3)){
 			case 0:
 				blinkColor2=0xFFFFFFFF;
 				break;
