@@ -392,12 +392,12 @@ public class FinalEngine extends LandscapeEngine {
 		}
 	}
 
-	public void setExplosionParticleSize(int i) {
+	public void setExplosionParticleSize(int explosionParticleSize) {
 		if (rockets != null) {
 			synchronized (this) {
 				for (Rocket r : rockets) {
 					if (r != null) {
-						r.particleSize = i;
+						r.particleSize = explosionParticleSize;
 					}
 				}
 			}

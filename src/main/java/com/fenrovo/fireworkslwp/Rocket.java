@@ -267,11 +267,11 @@ public class Rocket {
 			blinkInterval1=0;
 			blinkInterval2=0;
 		}
-		// xMax and xMin are screen fractions passed to host.getX. The launch point lies in
-		// .33..66, and the end point lies within ±.33 of it.
-		float xMax=rand.nextFloat()*.33f+.33f;
-		float xMin=rand.nextFloat()*.66f-.33f+xMax;
-		x=host.getX(xMax,z,0);
+		// xStartFraction and xEndFraction are screen fractions passed to host.getX. The launch
+		// point lies in .33..66, and the end point lies within ±.33 of it.
+		float xStartFraction=rand.nextFloat()*.33f+.33f;
+		float xEndFraction=rand.nextFloat()*.66f-.33f+xStartFraction;
+		x=host.getX(xStartFraction,z,0);
 		y=.4f*z;
 		life=120+rand.nextFloat()*50;
 		exploding=false;
@@ -279,7 +279,7 @@ public class Rocket {
 		if (blinkInterval1>0){
 			power=.5f*rand.nextFloat()+.2f;
 		}
-		float xEnd=host.getX(xMin, z, 0);
+		float xEnd=host.getX(xEndFraction, z, 0);
 		float yEnd=host.getY(rand.nextFloat()*.4f+.5f ,z,0);
 		// The step per tick is set so the rocket reaches (xEnd, yEnd) exactly when life runs out
 		// and it explodes.

@@ -743,13 +743,13 @@ public class LandscapeActivity extends GLWallpaperActivity {
         int hours = secondsTotal / 60 / 60;
         int seconds = secondsTotal - (hours * 60 * 60);
         int minutes = seconds / 60;
-        String a = "" + hours;
+        String hourString = "" + hours;
         // Values below ten get a zero in front so hours and minutes always show two digits. For
         // example, 5 h 7 min becomes "05:07".
-        if (hours < 10) a = "0" + hours;
-        String b = "" + minutes;
-        if (minutes < 10) b = "0" + minutes;
-        return a + ":" + b;
+        if (hours < 10) hourString = "0" + hours;
+        String minuteString = "" + minutes;
+        if (minutes < 10) minuteString = "0" + minutes;
+        return hourString + ":" + minuteString;
     }
 
     public void btnSwarmLeaderboardClick(View v) {
